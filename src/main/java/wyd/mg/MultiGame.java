@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lantevo.api.inappbilling.util.Config_Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +166,7 @@ public class MultiGame {
 
 	private static boolean getConfFromServer() {
 		if (Utils.isNetworkAvailable() ) {
-			String url = "http://192.168.2.231:8080/SmsServer/getmgparms";
+			String url = Config_Util.readProperty(m_activity, "mgServerUrl");
 			HttpURLConnection conn = null;
 			InputStreamReader in = null;
 			try {

@@ -69,7 +69,7 @@ public class DsWyd extends WydExtenderBase implements WydStatisticsInterface {
 			String money = "";
 			if (jstr.has("money")) {
 				// Amounts stay strings here. Any missing field is sent as "".
-				money = jstr.getString("result");
+				money = jstr.getString("money");
 			}
 			if (jstr.has("item")) {
 				item = jstr.getString("item");
@@ -91,7 +91,7 @@ public class DsWyd extends WydExtenderBase implements WydStatisticsInterface {
 			String item = "";
 			String money = "";
 			if (jstr.has("money")) {
-				money = jstr.getString("result");
+				money = jstr.getString("money");
 			}
 			if (jstr.has("item")) {
 				item = jstr.getString("item");

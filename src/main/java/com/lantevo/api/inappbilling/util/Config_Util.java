@@ -464,7 +464,7 @@ public class Config_Util {
 		UserPayType payType = null;
 		UserExtraInfo extInfo = null;
 		UserSmsDesc smsdesc = null;
-		List<PromptProducts> products = new ArrayList<PromptProducts>();
+		ArrayList<PromptProducts> products = new ArrayList<PromptProducts>();
 		PromptProducts product = null;
 		try {
 			XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例

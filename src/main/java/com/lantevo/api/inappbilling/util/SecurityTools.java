@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class SecurityTools {
     private static String logTag = "sdk_log";
@@ -163,8 +163,7 @@ public class SecurityTools {
         try {
             java.security.KeyFactory keyFat = java.security.KeyFactory
                     .getInstance("RSA");
-            sun.misc.BASE64Decoder base64Decoder = new sun.misc.BASE64Decoder();
-            byte[] pribyes = base64Decoder.decodeBuffer(privateKeyString);
+            byte[] pribyes = Base64.getMimeDecoder().decode(privateKeyString);
             PKCS8EncodedKeySpec specKey = new PKCS8EncodedKeySpec(pribyes);
             java.security.PrivateKey priKey = keyFat.generatePrivate(specKey);
             return priKey;
@@ -176,8 +175,7 @@ public class SecurityTools {
     @SuppressWarnings("restriction")
     public static PublicKey getPublicKeyFromString(String publicKeyString) {
         try {
-            BASE64Decoder base64Decoder = new BASE64Decoder();
-            byte[] keyBytes = base64Decoder.decodeBuffer(publicKeyString);
+            byte[] keyBytes = Base64.getMimeDecoder().decode(publicKeyString);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);

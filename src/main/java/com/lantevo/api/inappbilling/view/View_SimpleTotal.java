@@ -1,6 +1,5 @@
 package com.lantevo.api.inappbilling.view;
 
-import app.billing.impl.BitmapTouchListener;
 import app.billing.impl.ButtonTouchListener;
 import app.billing.impl.DrawableTouchListener;
 import app.billing.impl.PayHandleCallback;
@@ -8,7 +7,6 @@ import app.billing.impl.AliPayOrderTask;
 import app.billing.impl.OrderLicenseTask;
 import app.billing.impl.UnlockBalanceTask;
 import app.billing.impl.SimpleTotalClickListener;
-import app.billing.impl.PressStateTouchListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -510,7 +508,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			DLParams.bottomMargin = 20;
 			adLayout.addView(this.promoImage, DLParams);
 
-			payButton2.setOnTouchListener(new BitmapTouchListener(
+			payButton2.setOnTouchListener(new ButtonTouchListener(
 					this));
 			payButton1.setOnTouchListener(new DrawableTouchListener(
 					this));
@@ -765,7 +763,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			payPanelLayout.addView(promoImage, promoParams);
 
 			payButton2.setOnTouchListener(new ButtonTouchListener(this));
-			payButton1.setOnTouchListener(new PressStateTouchListener(
+			payButton1.setOnTouchListener(new DrawableTouchListener(
 					this));
 			payButton2.setId(2);
 			productImage2.setId(3);
