@@ -92,8 +92,13 @@ public abstract class JsctLinker extends WydExtenderSP {
 			if (m_pJsctPayRunnable == null) {
 				Log.e("jsctlinker google play",
 						"====kk============m_pJsctPayRunnable == null");
-				Toast.makeText(thisActivity, "pay failed!", Toast.LENGTH_LONG)
-						.show();
+				runOnMainThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(thisActivity, "pay failed!", Toast.LENGTH_LONG)
+								.show();
+					}
+				});
 				// Replies {"Result":"-1"}. Going through callback() also frees the next pay.
 				callback(
 						"JsctPay",

@@ -164,8 +164,8 @@ public class GooglePlay extends JsctLinker{
 		display.getMetrics(dm);
 		// Physical diagonal from pixels divided by dpi. For example, 1080/420 and 1920/420 give
 		// 2.57 and 4.57 inches, and sqrt(6.61 + 20.90) is about 5.24, so the result is "0".
-		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
-		double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
+		double x = Math.pow((double) dm.widthPixels / dm.xdpi, 2);
+		double y = Math.pow((double) dm.heightPixels / dm.ydpi, 2);
 		double screenInches = Math.sqrt(x + y);
 
 		// Only strictly more than 6 inches reports "1"; exactly 6 stays "0".
