@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import standin.BillingServer;
 import standin.GameListServer;
@@ -120,10 +121,13 @@ public class ExampleHost {
 		statistics.stop();
 	}
 
-	/** "class address method argument": the rest of the line is one argument; tabs split several. */
+	/**
+	 * "class address method argument": the rest of the line is one argument; tabs split several.
+	 * The call is made on the GL thread, as the engine makes it.
+	 */
 	private void call(String line) throws Exception {
 		String[] parts = line.trim().split("\\s+", 4);
-		String[] args = parts.length < 4 ? new String[] { "" } : parts[3].split("\t");
+		final String[] args = parts.length < 4 ? new String[] { "" } : parts[3].split("\t");
 		String key = parts[0] + "@" + parts[1];
 		Object extender = extenders.get(key);
 		if (extender == null) {
@@ -132,8 +136,14 @@ public class ExampleHost {
 		}
 		Class<?>[] types = new Class<?>[args.length];
 		Arrays.fill(types, String.class);
-		Method method = extender.getClass().getMethod(parts[2], types);
-		Object result = method.invoke(extender, (Object[]) args);
+		final Method method = extender.getClass().getMethod(parts[2], types);
+		final Object target = extender;
+		Object result = GameActivity.GL_THREAD.submit(new Callable<Object>() {
+			@Override
+			public Object call() throws Exception {
+				return method.invoke(target, (Object[]) args);
+			}
+		}).get();
 		if (result != null) System.out.println("returned " + result);
 	}
 

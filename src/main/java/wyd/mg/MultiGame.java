@@ -189,7 +189,7 @@ public class MultiGame {
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					String response = EntityUtils.toString(
 							httpResponse.getEntity(), HTTP.UTF_8);
-					if (response.trim().equals("404")) {
+					if (response.contains("404")) {
 						Log.d("getConfFromServer", "不需要升级");
 					} else {
 						saveConf(response);

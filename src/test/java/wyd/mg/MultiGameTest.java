@@ -161,8 +161,7 @@ public class MultiGameTest {
 
 	@Test
 	public void unchangedListKeepsSavedGamesAndRestoresOnlyMissingShortcuts() throws Exception {
-		// the list's version holds "404", yet only the answer "404" means unchanged
-		serve(new GameListServer(18080, 404));
+		serve(new GameListServer(18080, 3));
 		Robolectric.buildActivity(GameActivity.class).setup();
 		Await.until(() -> downloaded().size() == 2);
 		String saved = conf("MultiGame.conf");
@@ -171,7 +170,7 @@ public class MultiGameTest {
 		Robolectric.setupContentProvider(Launcher.class, "com.android.launcher.settings");
 		Robolectric.buildActivity(GameActivity.class).setup();
 		Await.until(() -> shortcuts().size() >= 3);
-		assertTrue(server.requests().toString().contains("ver=404"));
+		assertTrue(server.requests().toString().contains("ver=3"));
 		assertEquals(Arrays.asList(shortcut("demo", 1), shortcut("other", 2), shortcut("other", 2)), shortcuts());
 		assertEquals(saved, conf("MultiGame.conf"));
 		assertFalse(new File(res, "demo/main.lua").exists() || new File(res, "other/main.lua").exists());

@@ -136,12 +136,7 @@ public class DsWyd extends WydExtenderBase implements WydStatisticsInterface {
 		WydStatistics.getUIConf(this);
 	}
 
-	public void callback(final String methodName, final String pszResult) {
-		runOnGLThread(new Runnable() {
-			@Override
-			public void run() {
-				callbackByMethodName(m_cppObjectAddr, methodName, pszResult);
-			}
-		});
+	public void callback(String methodName, String pszResult) {
+		this.callbackByMethodName(this.m_cppObjectAddr, methodName, pszResult);
 	}
 }

@@ -57,16 +57,22 @@ public class WydStatistics {
 
 	/**
 	 * Asks the server for the UI configuration; its text comes back through
-	 * dsWyd.callback("getUIConf", text). Nothing comes back when the server can't be reached.
+	 * dsWyd.callback("getUIConf", text) on the GL thread. Nothing comes back when the server can't
+	 * be reached.
 	 */
 	public static void getUIConf(final DsWyd dsWyd) {
 		final String body = form("getUIConf");
 		sender.execute(new Runnable() {
 			@Override
 			public void run() {
-				String text = post(body);
+				final String text = post(body);
 				if (text != null) {
-					dsWyd.callback("getUIConf", text);
+					dsWyd.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							dsWyd.callback("getUIConf", text);
+						}
+					});
 				}
 			}
 		});
