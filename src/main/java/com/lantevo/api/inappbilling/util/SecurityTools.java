@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.UnsupportedEncodingException;
@@ -85,7 +86,7 @@ public class SecurityTools {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         // 分段解密
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] data = hexStr2ByteArr(source);
         int inputLen = data.length;
         int offSet = 0;
@@ -102,11 +103,11 @@ public class SecurityTools {
                 cache = cipher.doFinal(Arrays.copyOfRange(data, offSet,
                         inputLen));
             }
-            sb.append(new String(cache, "UTF-8"));
+            sb.write(cache, 0, cache.length);
             i++;
             offSet = i * MAX_DECRYPT_BLOCK;
         }
-        return sb.toString();
+        return sb.toString("UTF-8");
     }
 
     public static String PublicEncrypt(PublicKey publicKey, String source)
