@@ -61,6 +61,8 @@ import java.util.concurrent.Callable;
 import standin.BillingServer;
 import standin.GameListServer;
 import standin.StatisticsServer;
+import wyd.common.Utils;
+import wyd.mg.MultiGame;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +149,7 @@ public class ExampleHost {
 		if (result != null) System.out.println("returned " + result);
 	}
 
-	/** The payment dialog and the game's part in it. */
+	/** The payment dialog and the game's part in it; @pick chooses a downloaded game. */
 	private void direct(String[] words) throws Exception {
 		if (words[0].equals("dialog")) {
 			RuntimeEnvironment.setQualifiers(words.length > 1 && words[1].equals("landscape") ? "+land" : "+port");
@@ -185,6 +187,10 @@ public class ExampleHost {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			System.out.println("saved " + words[1] + " " + root.getWidth() + "x" + root.getHeight());
+		} else if (words[0].equals("pick")) {
+			MultiGame.wirteConfFile(Integer.parseInt(words[1]));
+			System.out.println("CurGame.conf " + Utils.ReadFile(game.get().getFilesDir() + "/CurGame.conf")
+					+ ", orientation " + game.get().getRequestedOrientation());
 		} else {
 			throw new IllegalArgumentException("unknown directive @" + words[0]);
 		}
