@@ -75,7 +75,7 @@ public class IabHelper {
 		listener.onQueryInventoryFinished(new IabResult(IabResult.OK, "Inventory read"), new Inventory(owned));
 	}
 
-	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
+	public void launchPurchaseFlow(Activity act, String sku, final int requestCode, OnIabPurchaseFinishedListener listener) {
 		checkSetupDone();
 		purchaseRequestCode = requestCode;
 		purchasingSku = sku;
@@ -83,11 +83,10 @@ public class IabHelper {
 		logDebug("purchase screen for " + sku);
 		final int resultCode = purchasesPaid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		final Intent data = new Intent().putExtra("sku", sku).putExtra("paid", purchasesPaid);
-		final int rc = requestCode;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				handleActivityResult(rc, resultCode, data);
+				handleActivityResult(requestCode, resultCode, data);
 			}
 		});
 	}
