@@ -5,11 +5,6 @@ import java.util.Date;
 
 public class StatusResponse implements ISummaryBuilder {
 
-	/**
-	 * The pattern carries no zone, so timestamps use the JVM default time zone.
-	 */
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
 	private String statusCode;// 错误码
 	private String errMsg;// 错误内容
 	private Date timeStamp;// 服务器时间
@@ -69,6 +64,9 @@ public class StatusResponse implements ISummaryBuilder {
 			info.append("</errMsg>");
 		}
 		if (this.getTimeStamp() != null) {
+			// The pattern carries no zone, so timestamps use the JVM default time zone. One formatter
+			// per call: SimpleDateFormat is not thread-safe.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			info.append("<timeStamp>");
 			info.append(dateFormat.format(this.getTimeStamp()));
 			info.append("</timeStamp>");

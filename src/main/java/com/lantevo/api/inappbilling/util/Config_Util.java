@@ -70,7 +70,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class Config_Util {
 
-	private static	SimpleDateFormat		dateTimeFormat			= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private static	SimpleDateFormat		dateFormat				= new SimpleDateFormat("yyyy-MM-dd");
 	private	static	String					logTag					= "sdk_log";
 	public static	String					loginname				=null;
@@ -456,6 +455,7 @@ public class Config_Util {
 	
 	
 	public static void parseXmlToResponse(StatusResponse response, PublicKey key, String xml){
+		SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // one per call: not thread-safe
 		List<PayCode> payCodes = new ArrayList<PayCode>();
 		PayCode payCode= null;
 		ExtendLicense extendLicense = null;

@@ -14,8 +14,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import standin.BillingServer;
 
@@ -75,6 +81,32 @@ public class Config_UtilTest {
 
 	private static String status(StatusResponse response) {
 		return response.getStatusCode() + " " + response.getErrMsg();
+	}
+
+	@Test
+	public void repliesParsedOnTwoThreadsAtOnceKeepTheirOwnTimestamps() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		String[] summaries = new String[2];
+		for (int t = 0; t < 2; t++) {
+			summaries[t] = "<statusCode>9002</statusCode><errMsg>busy</errMsg><timeStamp>202" + t + "-0" + (t + 1)
+					+ "-1" + t + " 0" + t + ":3" + t + ":5" + t + "</timeStamp>";
+		}
+		List<Future<String>> results = new ArrayList<Future<String>>();
+		for (final String summary : summaries) {
+			results.add(threads.submit(new Callable<String>() {
+				public String call() {
+					for (int i = 0; i < 3000; i++) {
+						StatusResponse response = new StatusResponse();
+						Config_Util.parseXmlToResponse(response, server.publicKey(), "<response>" + summary + "</response>");
+						if (!summary.equals(response.buildSummary())) return response.buildSummary();
+					}
+					return summary;
+				}
+			}));
+		}
+		assertEquals(summaries[0], results.get(0).get());
+		assertEquals(summaries[1], results.get(1).get());
+		threads.shutdown();
 	}
 
 	@Test
