@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import wyd.adapter.WydExtenderBase;
 
 /**
- * Base for pay and device helpers. At most one JsctPay is in flight, and any callback() ends it.
+ * Base for pay and device helpers. At most one JsctPay is in flight, and its callback() ends it.
  */
 public abstract class JsctLinker extends WydExtenderSP {
 
@@ -49,8 +49,8 @@ public abstract class JsctLinker extends WydExtenderSP {
 	}
 
 	/**
-	 * Posts the result to the GL thread. The busy flag is cleared right away on the calling
-	 * thread, before the posted callback runs.
+	 * Posts the result to the GL thread. A JsctPay result clears the busy flag right away on the
+	 * calling thread, before the posted callback runs.
 	 */
 	public void callback(final String methodName, final String pszResult) {
 
@@ -64,8 +64,10 @@ public abstract class JsctLinker extends WydExtenderSP {
 				callbackByMethodName(m_cppObjectAddr, m_methodName, m_string);
 			}
 		});
-		// Every callback clears the flag, including the one from isNetworkConnected.
-		one_pay_is_over = true;
+		// Only the pay's own result frees the next pay, not isPad's or isNetworkConnected's.
+		if ("JsctPay".equals(methodName)) {
+			one_pay_is_over = true;
+		}
 	}
 
 	@Override
@@ -158,9 +160,19 @@ public abstract class JsctLinker extends WydExtenderSP {
 
 				TelephonyManager tManager = (TelephonyManager) thisActivity
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				Log.i("ABC", tManager.getSimSerialNumber());
-				// When connected, the reply is the SIM serial number. Otherwise it is "-1".
-				callback("isNetworkConnected", tManager.getSimSerialNumber());
+				// When connected, the reply is the SIM serial number, or "0" when there is no SIM or no
+				// right to read it. Otherwise it is "-1".
+				String serial = null;
+				try {
+					serial = tManager.getSimSerialNumber();
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
+				if (serial == null) {
+					serial = String.format("%d", SUCCESS);
+				}
+				Log.i("ABC", serial);
+				callback("isNetworkConnected", serial);
 
 			} else {
 				callback("isNetworkConnected", String.format("%d", FAILED));

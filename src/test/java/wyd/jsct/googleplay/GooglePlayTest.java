@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import host.GameActivity;
 import host.ShadowWydExtenderBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +108,18 @@ public class GooglePlayTest {
 	}
 
 	@Test
+	public void deviceQueriesDuringAPayKeepItInFlight() throws Exception {
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8986");
+		call("initSDK", KEY);
+		call("JsctPay", PAY);
+		call("isPad", "");
+		call("isNetworkConnected", "");
+		assertFalse("the pay is still in flight", play.one_pay_is_over);
+		assertEquals(Arrays.asList("5 isPad 0", "5 isNetworkConnected 8986", FAILED), callbacks(3));
+		assertTrue(play.one_pay_is_over);
+	}
+
+	@Test
 	public void gameActivityHandsResultsAndDestroyToTheBillingHelper() throws Exception {
 		call("initSDK", KEY);
 		// On the main thread the purchase screen opens at once; its own answer waits for the looper.
@@ -146,11 +160,17 @@ public class GooglePlayTest {
 
 	@Test
 	public void isNetworkConnectedAnswersSimSerialOnlyWhenConnected() throws Exception {
-		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8986");
+		ShadowTelephonyManager telephony = shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setSimSerialNumber("8986");
+		call("isNetworkConnected", "");
+		telephony.setSimSerialNumber(null);
+		call("isNetworkConnected", "");
+		telephony.setReadPhoneStatePermission(false);
 		call("isNetworkConnected", "");
 		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		call("isNetworkConnected", "");
-		assertEquals(Arrays.asList("5 isNetworkConnected 8986", "5 isNetworkConnected -1"), callbacks(2));
+		assertEquals(Arrays.asList("5 isNetworkConnected 8986", "5 isNetworkConnected 0", "5 isNetworkConnected 0",
+				"5 isNetworkConnected -1"), callbacks(4));
 	}
 
 	@Test
