@@ -77,8 +77,10 @@ public class MultiGame {
 									zipfile.delete();
 								} catch (ZipException e) {
 									e.printStackTrace();
+									continue; // not unpacked: neither marked nor given a shortcut
 								} catch (IOException e) {
 									e.printStackTrace();
+									continue;
 								}
 
 								addShortcut(i + 1, gci.getGameName(),
@@ -123,7 +125,7 @@ public class MultiGame {
 				.fromContext(m_activity, iconid);  
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 
-		ComponentName comp = new ComponentName(m_activity.getPackageName(),
+		ComponentName comp = ComponentName.createRelative(m_activity.getPackageName(),
 				".HelloLua" + index);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
 				new Intent(Intent.ACTION_MAIN).setComponent(comp));
@@ -189,12 +191,13 @@ public class MultiGame {
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					String response = EntityUtils.toString(
 							httpResponse.getEntity(), HTTP.UTF_8);
-					if (response.contains("404")) {
+					if (response.trim().equals("404")) {
 						Log.d("getConfFromServer", "不需要升级");
 					} else {
 						saveConf(response);
 					}
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;

@@ -108,7 +108,7 @@ public class MultiGameTest {
 	}
 
 	private String shortcut(String name, int index) {
-		return name + " " + app.getPackageName() + ":drawable/ic_launcher .HelloLua" + index;
+		return name + " " + app.getPackageName() + ":drawable/ic_launcher " + app.getPackageName() + ".HelloLua" + index;
 	}
 
 	@Test
@@ -177,17 +177,19 @@ public class MultiGameTest {
 	}
 
 	@Test
-	public void aFailedDownloadIsNeitherMarkedNorGivenAShortcut() throws Exception {
+	public void aFailedDownloadOrUnpackIsNeitherMarkedNorGivenAShortcut() throws Exception {
 		serve(new GameListServer(18080, 2) {
 			@Override
 			protected synchronized byte[] answer(String path, Map<String, String> form) throws Exception {
+				if (path.endsWith("/other.zip")) return "not a zip".getBytes(StandardCharsets.UTF_8);
 				return path.endsWith("/demo.zip") ? null : super.answer(path, form);
 			}
 		});
+		server.addGame("third", "480*800", false, "ic_launcher", files("third"));
 		Robolectric.buildActivity(GameActivity.class).setup();
-		Await.until(() -> downloaded().contains("other"));
-		assertEquals(Arrays.asList("other"), downloaded());
-		assertEquals(Arrays.asList(shortcut("other", 2)), shortcuts());
+		Await.until(() -> downloaded().contains("third"));
+		assertEquals(Arrays.asList("third"), downloaded());
+		assertEquals(Arrays.asList(shortcut("third", 3)), shortcuts());
 		assertFalse(new File(app.getFilesDir(), "demo.zip").exists());
 	}
 }
