@@ -89,6 +89,7 @@ public class Config_Util {
 			Properties p = new Properties();
 			InputStream in = context.getAssets().open("setting.properties");
 			p.load(in);
+			in.close();
 			if(p.containsKey(propName)){
 				value = p.getProperty(propName);
 			}
@@ -105,6 +106,7 @@ public class Config_Util {
 			Properties p = new Properties();
 			InputStream in = context.getAssets().open("sdk.properties"); 
 			p.load(in);
+			in.close();
 			if(p.containsKey(propName)){
 				value = p.getProperty(propName);
 			}
@@ -164,7 +166,7 @@ public class Config_Util {
 		}
 		
 		String errMsg="";
-		String statusCode="";
+		String statusCode=null; // stays null when the reply is no XML or has no statusCode
 		String extinfo="";
 		try{
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();  
@@ -210,6 +212,7 @@ public class Config_Util {
 			File file = new File(pathname);
 			InputStream in = new FileInputStream(file);
 			p.load(in);
+			in.close();
 			if(p.containsKey(propName)){
 				value = p.getProperty(propName);
 			}
