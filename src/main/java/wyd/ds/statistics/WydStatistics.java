@@ -13,6 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import wyd.common.Utils;
+
 /**
  * Sends game events, with the values given at init, to the statistics server at the init url.
  * Each request is a form POST made on one background thread, in the order the events came.
@@ -121,8 +123,7 @@ public class WydStatistics {
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+			Utils.copy(in, out);
 			in.close();
 			return out.toString("UTF-8");
 		} catch (Exception e) {
