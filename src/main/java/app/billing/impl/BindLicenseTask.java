@@ -44,11 +44,11 @@ final class BindLicenseTask extends AsyncTask
     statusCode.setInfoMessage(response.getErrMsg());
     if ("200".equals(statusCode.getStatCode()))
     {
-      Toast.makeText(View_SimpleTotal.getActivity(this.parent.parent.view), "绑定成功", 0).show();
+      Toast.makeText(View_SimpleTotal.getActivity(this.parent.parent.view), "绑定成功", Toast.LENGTH_SHORT).show();
       return;
     }
     // For failures the toast shows the status code followed by the server's error message.
-    Toast.makeText(View_SimpleTotal.getActivity(this.parent.parent.view), statusCode.getStatCode() + "原因为：" + statusCode.getInfoMessage(), 0).show();
+    Toast.makeText(View_SimpleTotal.getActivity(this.parent.parent.view), statusCode.getStatCode() + "原因为：" + statusCode.getInfoMessage(), Toast.LENGTH_SHORT).show();
     return;
   }
 }

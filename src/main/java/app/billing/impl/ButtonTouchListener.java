@@ -18,20 +18,19 @@ public final class ButtonTouchListener
   // Shows the pressed image while the button is down or moved, the normal one otherwise.
   public final boolean onTouch(View touched, MotionEvent event)
   {
-    // Actions 0, 1 and 2 are DOWN, UP and MOVE. DOWN and MOVE show bitmap 2; UP and all others
-    // show bitmap 1.
-    if (event.getAction() == 0)
+    // DOWN and MOVE show bitmap 2; UP and all others show bitmap 1.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       View_SimpleTotal.getPayButton2(this.view).setImageBitmap(View_SimpleTotal.getPayBitmap2(this.view));
       // Returning false leaves the event unconsumed, so the button's click handling still runs.
       return false;
     }
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       View_SimpleTotal.getPayButton2(this.view).setImageBitmap(View_SimpleTotal.getPayBitmap1(this.view));
       return false;
     }
-    if (event.getAction() == 2)
+    if (event.getAction() == MotionEvent.ACTION_MOVE)
     {
       View_SimpleTotal.getPayButton2(this.view).setImageBitmap(View_SimpleTotal.getPayBitmap2(this.view));
       return false;

@@ -32,13 +32,13 @@ final class LoginDialogListener implements DialogInterface.OnClickListener
     if ((account == null) || (account.equals("")))
     {
       this.accountInput.setText("");
-      Toast.makeText(View_SimpleTotal.getActivity(this.parent.view), "请输入登录账号", 0).show();
+      Toast.makeText(View_SimpleTotal.getActivity(this.parent.view), "请输入登录账号", Toast.LENGTH_SHORT).show();
       return;
     }
     if ((password == null) || (password.equals("")))
     {
       this.passwordInput.setText("");
-      Toast.makeText(View_SimpleTotal.getActivity(this.parent.view), "请输入密码", 0).show();
+      Toast.makeText(View_SimpleTotal.getActivity(this.parent.view), "请输入密码", Toast.LENGTH_SHORT).show();
       return;
     }
     // Binding runs in the background; the result is shown from BindLicenseTask.

@@ -1,6 +1,8 @@
 package app.billing.impl;
 
 import android.app.AlertDialog;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,17 +30,16 @@ public final class SimpleTotalClickListener implements View.OnClickListener {
 	      LinearLayout layout = new LinearLayout(View_SimpleTotal.getActivity(this.view));
 	      EditText accountInput = new EditText(View_SimpleTotal.getActivity(this.view));
 	      accountInput.setSingleLine();
-	      accountInput.setTextSize(2, 15.0F);
+	      accountInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	      accountInput.setHint("请输入登录账号");
-	      accountInput.setInputType(1);
+	      accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
 	      layout.addView(accountInput);
 	      EditText passwordInput = new EditText(View_SimpleTotal.getActivity(this.view));
 	      passwordInput.setSingleLine();
-	      passwordInput.setTextSize(2, 15.0F);
+	      passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	      passwordInput.setHint("请输入密码");
-	      // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so typed
-	      // characters are masked.
-	      passwordInput.setInputType(129);
+	      // The password variation masks typed characters.
+	      passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	      layout.addView(passwordInput);
 	      AlertDialog loginDialog = new AlertDialog.Builder(View_SimpleTotal.getActivity(this.view)).setTitle("用户登录").setView(layout).setPositiveButton("登录", new LoginDialogListener(this,accountInput,passwordInput)).setNegativeButton("取消", new CancelDialogListener(this)).create();
 	      loginDialog.show();
@@ -121,7 +122,7 @@ public final class SimpleTotalClickListener implements View.OnClickListener {
 	        else if ((!View_SimpleTotal.isAccountUser(view)) || (View_SimpleTotal.isTestBusiness(view)))
 	          this.view.toOrder(Long.valueOf(productId), productIndex);
 	        else
-	          Toast.makeText(View_SimpleTotal.getActivity(view), "您的手机已停机，请开通再来进行支付", 0).show();
+	          Toast.makeText(View_SimpleTotal.getActivity(view), "您的手机已停机，请开通再来进行支付", Toast.LENGTH_SHORT).show();
 	      }
 	   }
 	 }

@@ -46,8 +46,8 @@ public class GooglePlay extends JsctLinker{
 			public void run() {
 				Log.e("===lua===kk=====callback====", "===lua===kk=====JsPay_callback" + m_methodName);
 				
-				Log.i("JsctEGame", m_methodName);
-				Log.i("JsctEGame", m_string);
+				Log.i(TAG, m_methodName);
+				Log.i(TAG, m_string);
 				
 				// Runs on the GL thread. msg is forwarded under the fixed name "setProperty",
 				// while methodName is only logged.
@@ -67,7 +67,7 @@ public class GooglePlay extends JsctLinker{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i("JsctEGame", "JsctEGame  init");
+		Log.i(TAG, "JsctEGame  init");
 		m_configstr = jsonArg;
 		// The runnables are created only here. Before initSDK, every entry point below finds a
 		// null field and does nothing.
@@ -88,7 +88,7 @@ public class GooglePlay extends JsctLinker{
 	}
 	
 	public void share(String jsonArg) {
-		Log.i("JsctEGame", "==kk==share" + jsonArg);
+		Log.i(TAG, "==kk==share" + jsonArg);
 		if (m_shareRunnable != null) {
 			m_shareRunnable.setJsonArgs(jsonArg);
 			// The runnable is shared, so a second call before this one runs replaces its text.
@@ -97,7 +97,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openURL(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openURL:" + jsonArg);
+		Log.i(TAG, "==kk==openURL:" + jsonArg);
 		if (m_openUrlRunnable != null) {
 			m_openUrlRunnable.setJsonArgs(jsonArg);
 			runOnMainThread(m_openUrlRunnable);
@@ -105,7 +105,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openGmailBox(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openGmailBox" + jsonArg);
+		Log.i(TAG, "==kk==openGmailBox" + jsonArg);
 		if (m_openGmailRunnable != null) {
 			// jsonArg is ignored here, because the mail address and subject are fixed.
 			runOnMainThread(m_openGmailRunnable);
@@ -113,7 +113,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openFaceBook(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openFaceBook" + jsonArg);
+		Log.i(TAG, "==kk==openFaceBook" + jsonArg);
 		if (m_openFacebookRunnable != null) {
 			m_openFacebookRunnable.setJsonArgs(jsonArg);
 			runOnMainThread(m_openFacebookRunnable);
@@ -121,7 +121,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openAdmobBannerActivity(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openAdmobBannerActivity" + jsonArg);
+		Log.i(TAG, "==kk==openAdmobBannerActivity" + jsonArg);
 		if (m_OpenAdmobBannerThreadRunnable != null) {
 			m_OpenAdmobBannerThreadRunnable.setJsonArgs(jsonArg);
 			runOnMainThread(m_OpenAdmobBannerThreadRunnable);
@@ -129,7 +129,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openInterstitialActivity(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openInterstitialActivity" + jsonArg);
+		Log.i(TAG, "==kk==openInterstitialActivity" + jsonArg);
 		if (m_OpenInterstitialThreadRunnable != null) {
 			m_OpenInterstitialThreadRunnable.setJsonArgs(jsonArg);
 			runOnMainThread(m_OpenInterstitialThreadRunnable);
@@ -137,7 +137,7 @@ public class GooglePlay extends JsctLinker{
 	}
 
 	public void openClientServerActivity(String jsonArg) {
-		Log.i("JsctEGame", "==kk==openClientServerActivity" + jsonArg);
+		Log.i(TAG, "==kk==openClientServerActivity" + jsonArg);
 		if (m_OpenMainActivityThreadRunnable != null) {
 			m_OpenMainActivityThreadRunnable.setJsonArgs(jsonArg);
 			runOnMainThread(m_OpenMainActivityThreadRunnable);

@@ -100,7 +100,7 @@ public class WydGooglePlayMainThreadRunnable extends WydJsctPayRunnable {
 		            if (!result.isSuccess()) {
 		            	iap_is_ok = false;
 		            	googlePlay.callback("JsctPay", String.format("{\"Result\":\"%d\"}", FAILED));
-		                Toast.makeText(thisActivity, init_fail, 1).show();
+		                Toast.makeText(thisActivity, init_fail, Toast.LENGTH_LONG).show();
 		            }
 		            else
 		            {
@@ -124,7 +124,7 @@ public class WydGooglePlayMainThreadRunnable extends WydJsctPayRunnable {
             // Is it a failure?
             if (result.isFailure()) {
             	Log.e("==kk==","==kk==mGotInventoryListener-2");
-                Toast.makeText(thisActivity, "Failed to query inventory!", 1).show();
+                Toast.makeText(thisActivity, "Failed to query inventory!", Toast.LENGTH_LONG).show();
             	googlePlay.callback("JsctPay", String.format("{\"Result\":\"%d\"}", FAILED));
             	googlePlay.one_pay_is_over=true;	
                 return;

@@ -1036,9 +1036,9 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Dialog paymentDialog = dialog;
-		// keyCode 4 is KeyEvent.KEYCODE_BACK. The repeat check runs the unlock task once per
-		// press, not for each auto-repeat while the key is held.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		// The repeat check runs the unlock task once per press, not for each auto-repeat while
+		// the key is held.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			int gameCoin = userExtraInfo.getGameCoin();
 			new UnlockBalanceTask(this, gameCoin)
 					.execute(paymentDialog);
