@@ -149,8 +149,7 @@ public abstract class JsctLinker extends WydExtenderSP {
 	public void isNetworkConnected(String arg) {
 
 		// With no activity, no callback is sent at all.
-		if (thisActivity == null) {
-		} else {
+		if (thisActivity != null) {
 			// get connect state
 			ConnectivityManager mConnectivityManager = (ConnectivityManager) thisActivity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -13,8 +13,6 @@ import com.lantevo.api.inappbilling.util.Config_Util;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -162,15 +160,12 @@ public class MultiGame {
 			
 		}
 		JSONObject result = new JSONObject(stringMap);
-		String rc = result.toString();
-		return rc;
+		return result.toString();
 	}
 
 	private static boolean getConfFromServer() {
 		if (Utils.isNetworkAvailable() ) {
 			String url = Config_Util.readProperty(m_activity, "mgServerUrl");
-			HttpURLConnection conn = null;
-			InputStreamReader in = null;
 			try {
 				String pakageName = m_activity.getPackageName();
 				String versionCode = m_activity.getPackageManager()
@@ -201,17 +196,6 @@ public class MultiGame {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
-			} finally {
-				if (conn != null) {
-					conn.disconnect(); // 断开http连接
-				}
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 
 		} else {
@@ -234,14 +218,12 @@ public class MultiGame {
 			String[] subMgconfJsonString = subMgconfString.split("\\}\\,");
 			List<MGConfItem> gConfItems = new ArrayList<MGConfItem>();
 			for (int i = 0; i < subMgconfJsonString.length; i++) {
-				Gson gss = new Gson();
-				MGConfItem gameConf = gss.fromJson(
+				MGConfItem gameConf = gson.fromJson(
 						subMgconfJsonString[i] + "}", MGConfItem.class);
 				gConfItems.add(gameConf);
 			}
 			mgconf.setgConfItems(gConfItems);
-			Gson ggson = new Gson();
-			Utils.WriteFile(confPath + serverConfFile, ggson.toJson(mgconf));
+			Utils.WriteFile(confPath + serverConfFile, gson.toJson(mgconf));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -265,8 +247,7 @@ public class MultiGame {
 				String[] subMgconfJsonString = subMgconfString.split("\\}\\,");
 				List<MGConfItem> gConfItems = new ArrayList<MGConfItem>();
 				for (int i = 0; i < subMgconfJsonString.length; i++) {
-					Gson gss = new Gson();
-					MGConfItem gameConf = gss.fromJson(
+					MGConfItem gameConf = gson.fromJson(
 							subMgconfJsonString[i] + "}", MGConfItem.class);
 					gConfItems.add(gameConf);
 				}

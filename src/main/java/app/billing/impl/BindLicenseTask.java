@@ -49,6 +49,5 @@ final class BindLicenseTask extends AsyncTask
     }
     // For failures the toast shows the status code followed by the server's error message.
     Toast.makeText(View_SimpleTotal.getActivity(this.parent.parent.view), statusCode.getStatCode() + "原因为：" + statusCode.getInfoMessage(), Toast.LENGTH_SHORT).show();
-    return;
   }
 }

@@ -31,7 +31,7 @@ final class PendingOrderCheck
     boolean notDealt;
     // A missing map entry counts as not dealt, so an unknown order is reported as in progress.
     if (application.getIsOrderDealedmap().get(this.orderId) != null)
-      notDealt = !((Boolean)application.getIsOrderDealedmap().get(this.orderId)).booleanValue();
+      notDealt = !application.getIsOrderDealedmap().get(this.orderId).booleanValue();
     else
       notDealt = true;
     if (notDealt)

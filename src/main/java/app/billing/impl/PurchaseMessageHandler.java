@@ -50,7 +50,7 @@ public final class PurchaseMessageHandler extends Handler
       Bundle data = message.getData();
       String clientSeq = data.getString("clientSeq");
       String transferParam = data.getString("transferParam");
-      Long smsDescId = Long.valueOf(data.getLong("smsDescId"));
+      Long smsDescId = data.getLong("smsDescId");
       String currentStep = data.getString("currentStep");
       String operateParam = data.getString("operateParam");
       // The code type must be non-null, or the equals calls below throw.
@@ -104,7 +104,7 @@ public final class PurchaseMessageHandler extends Handler
     {
       Bundle data = message.getData();
       String businessId = data.getString("businessId");
-      Long smsDescId = Long.valueOf(data.getLong("smsDescId"));
+      Long smsDescId = data.getLong("smsDescId");
       String currentStep = data.getString("currentStep");
       String operateParam = data.getString("operateParam");
       String clientSeq = data.getString("clientSeq");
@@ -125,7 +125,7 @@ public final class PurchaseMessageHandler extends Handler
     {
       Bundle bundle = message.getData();
       String business = bundle.getString("businessId");
-      Long smsDscpId = Long.valueOf(bundle.getLong("smsDescId"));
+      Long smsDscpId = bundle.getLong("smsDescId");
       String currstp = bundle.getString("currentStep");
       String oprParam = bundle.getString("operateParam");
       String clSeq = bundle.getString("clientSeq");

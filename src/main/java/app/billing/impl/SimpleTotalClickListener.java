@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.lantevo.api.inappbilling.model.PromptProducts;
 import com.lantevo.api.inappbilling.view.View_SimpleTotal;
 
 public final class SimpleTotalClickListener implements View.OnClickListener {
@@ -63,7 +62,7 @@ public final class SimpleTotalClickListener implements View.OnClickListener {
 	        {
 	          // Product image 2 maps to prompt product 0 and index "1"; image 3 maps to product 1
 	          // and index "2".
-	          productId = ((PromptProducts)View_SimpleTotal.getUserExtraInfo(view).getPromptProducts().get(0)).getProductId();
+	          productId = View_SimpleTotal.getUserExtraInfo(view).getPromptProducts().get(0).getProductId();
 	          productIndex = "1";
 	          if (View_SimpleTotal.getProduct1PayType(view).equals("uiformPay"))
 	          {
@@ -82,7 +81,7 @@ public final class SimpleTotalClickListener implements View.OnClickListener {
 	        }
 	        else if (clicked.getId() == View_SimpleTotal.getProductImage3(view).getId())
 	        {
-	          productId = ((PromptProducts)View_SimpleTotal.getUserExtraInfo(view).getPromptProducts().get(1)).getProductId();
+	          productId = View_SimpleTotal.getUserExtraInfo(view).getPromptProducts().get(1).getProductId();
 	          productIndex = "2";
 	          if (View_SimpleTotal.getProduct2PayType(view).equals("uiformPay"))
 	          {
@@ -118,9 +117,9 @@ public final class SimpleTotalClickListener implements View.OnClickListener {
 	        // non-account user or a test business. Everyone else gets a toast, and no order is
 	        // made.
 	        if ((!View_SimpleTotal.getUserPayType(view).getPayTpye().equals("3")) && (!uiformPay) && (!View_SimpleTotal.isPendingOrder(view)))
-	          this.view.toOrder(Long.valueOf(productId), productIndex);
+	          this.view.toOrder(productId, productIndex);
 	        else if ((!View_SimpleTotal.isAccountUser(view)) || (View_SimpleTotal.isTestBusiness(view)))
-	          this.view.toOrder(Long.valueOf(productId), productIndex);
+	          this.view.toOrder(productId, productIndex);
 	        else
 	          Toast.makeText(View_SimpleTotal.getActivity(view), "您的手机已停机，请开通再来进行支付", Toast.LENGTH_SHORT).show();
 	      }

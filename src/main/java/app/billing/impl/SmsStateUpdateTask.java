@@ -3,7 +3,6 @@ package app.billing.impl;
 import android.os.AsyncTask;
 
 import com.lantevo.api.inappbilling.core.Purchase;
-import com.lantevo.api.inappbilling.model.ResultResponse;
 import com.lantevo.api.inappbilling.omp.OmpApp;
 
 import java.security.PublicKey;
@@ -44,6 +43,6 @@ public final class SmsStateUpdateTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((ResultResponse) result);
+		super.onPostExecute(result);
 	}
 }

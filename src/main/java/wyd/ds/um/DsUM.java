@@ -51,7 +51,7 @@ public class DsUM extends WydExtenderBase implements WydStatisticsInterface {
 	 */
 	public static String getDeviceInfo(Context context) {
 		try {
-			org.json.JSONObject json = new org.json.JSONObject();
+			JSONObject json = new JSONObject();
 			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String device_id = tm.getDeviceId();

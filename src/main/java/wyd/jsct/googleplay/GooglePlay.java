@@ -71,11 +71,10 @@ public class GooglePlay extends JsctLinker{
 		m_configstr = jsonArg;
 		// The runnables are created only here. Before initSDK, every entry point below finds a
 		// null field and does nothing.
-		m_pJsctPayRunnable = new WydGooglePlayMainThreadRunnable(AppKey);
-		WydGooglePlayMainThreadRunnable myrun = (WydGooglePlayMainThreadRunnable) m_pJsctPayRunnable;
+		WydGooglePlayMainThreadRunnable myrun = new WydGooglePlayMainThreadRunnable(AppKey);
+		m_pJsctPayRunnable = myrun;
 		
-		DelegateGooglePlay dgp = new DelegateGooglePlay(myrun);
-		WydDelegateManager.addDelegate(dgp);
+		WydDelegateManager.addDelegate(new DelegateGooglePlay(myrun));
 
 		m_shareRunnable = new LocalShareMainThreadRunnable(thisActivity);
 
@@ -156,8 +155,6 @@ public class GooglePlay extends JsctLinker{
 		String strIpad = "0";
 		WindowManager wm = (WindowManager) thisActivity.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		float width = display.getWidth();
-		float height = display.getHeight();
 
 		// Display 屏幕大小
 		DisplayMetrics dm = new DisplayMetrics();

@@ -348,14 +348,14 @@ public class Config_Util {
 			calendarE.setTime(dateE);
 			long lngLE = dateE.getTime() + calendarE.get(Calendar.ZONE_OFFSET)+ calendarE.get(Calendar.DST_OFFSET);
 			
-			int lDateS = (int) (long) (lngLS / 3600000);
-			int lDateE = (int) (long) (lngLE / 3600000);
+			int lDateS = (int) (lngLS / 3600000);
+			int lDateE = (int) (lngLE / 3600000);
 			// 天
-			int intTemp = (int) (long) (lDateS / 24);
-			intDateDif = (int) (long) (lDateE / 24) - intTemp;
+			int intTemp = lDateS / 24;
+			intDateDif = lDateE / 24 - intTemp;
 			// 星期
-			int tempWeek = (int) (long) (lDateE / 24);
-			int tempWeek2 = (int) (long) (lDateS / 24);
+			int tempWeek = lDateE / 24;
+			int tempWeek2 = lDateS / 24;
 			tempWeek = (tempWeek - tempWeek2) / 7;
 			if ((calendarE.get(Calendar.DAY_OF_WEEK) - calendarS.get(Calendar.DAY_OF_WEEK)) < 0) {
 				tempWeek++;
@@ -429,14 +429,14 @@ public class Config_Util {
 	/**
 	 * 把日期类型转换为指定格式的字符串
 	 */
-	public static String convertDateToString(java.util.Date pDate, String pType) {
+	public static String convertDateToString(Date pDate, String pType) {
 		try {
 			SimpleDateFormat dateFormat = null;
 			String strPattern = "";
 			if (pType.equalsIgnoreCase("datetime")) {
-				strPattern = new String("yyyy-MM-dd HH:mm:ss");
+				strPattern = "yyyy-MM-dd HH:mm:ss";
 			} else if (pType.equalsIgnoreCase("smalldatetime") 	|| pType.equalsIgnoreCase("date")) {
-				strPattern = new String("yyyy-MM-dd");
+				strPattern = "yyyy-MM-dd";
 			}
 			dateFormat = new SimpleDateFormat(strPattern);
 			return dateFormat.format(pDate);
@@ -463,7 +463,7 @@ public class Config_Util {
 		PayCode payCode= null;
 		ExtendLicense extendLicense = null;
 		List<ExtendLicense> extendLicenses = new ArrayList<ExtendLicense>();
-		com.lantevo.api.inappbilling.model.Signature signature = null;
+		Signature signature = null;
 		UserPayType payType = null;
 		UserExtraInfo extInfo = null;
 		UserSmsDesc smsdesc = null;
@@ -555,7 +555,7 @@ public class Config_Util {
 								nextText = parser.nextText();
 								payCode.setDownloadUrl(nextText);
 							} else if(tag.equalsIgnoreCase("signature")) {
-								signature = new com.lantevo.api.inappbilling.model.Signature();
+								signature = new Signature();
 							} else if(tag.equalsIgnoreCase("digestAlg")) {
 								nextText = parser.nextText();
 								signature.setDigestAlg(nextText);

@@ -159,21 +159,19 @@ public class SecurityTools {
         return data;
     }
 
-    @SuppressWarnings("restriction")
     public static PrivateKey getPrivateKeyFromString(String privateKeyString) {
         try {
-            java.security.KeyFactory keyFat = java.security.KeyFactory
+            KeyFactory keyFactory = KeyFactory
                     .getInstance("RSA");
             byte[] pribyes = Base64.getMimeDecoder().decode(privateKeyString);
             PKCS8EncodedKeySpec specKey = new PKCS8EncodedKeySpec(pribyes);
-            java.security.PrivateKey priKey = keyFat.generatePrivate(specKey);
+            PrivateKey priKey = keyFactory.generatePrivate(specKey);
             return priKey;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
-    @SuppressWarnings("restriction")
     public static PublicKey getPublicKeyFromString(String publicKeyString) {
         try {
             byte[] keyBytes = Base64.getMimeDecoder().decode(publicKeyString);

@@ -20,7 +20,6 @@ import android.graphics.Paint.Align;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -55,9 +54,9 @@ import java.util.List;
 public class View_SimpleTotal extends Dialog implements CompoundButton.OnCheckedChangeListener {
 
 	/**
-	 * parseBoolean(null) is false, so debug starts off until setDebugMode changes it.
+	 * Debug starts off until setDebugMode changes it.
 	 */
-	private static boolean debugMode = Boolean.parseBoolean(null);
+	private static boolean debugMode = false;
 	private Dialog dialog;
 	private DialogType dialogType;
 	private Activity activity;
@@ -125,18 +124,18 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			Paint.FontMetrics fm = paint.getFontMetrics();
 			// Positions are percentages of the bitmap. fm.top is negative, so each baseline sits
 			// above its percentage line, and the 100% line still lands inside the image.
-			float starX1 = (float) ((width * 10) / 100);
-			float starY2 = (float) (fm.top + (height * 55) / 100);
-			float starY3 = (float) (fm.top + (height * 70) / 100);
+			float starX1 = (width * 10) / 100;
+			float starY2 = fm.top + (height * 55) / 100;
+			float starY3 = fm.top + (height * 70) / 100;
 			String chongzhi_string = "充" +  "："
 					+ prompt.getBuyGameCoin() + "游戏币";
 			String zengsong_string ="赠" +  "："
 					+ prompt.getGiveGameCoin() + "游戏币";
 			c.drawText(chongzhi_string, starX1, starY2, paint);
 			c.drawText(zengsong_string, starX1, starY3, paint);
-			float starX2 = (float) ((width * 40) / 100);
-			float starY4 = (float) (fm.top + (height * 85) / 100);
-			float starY5 = (float) (fm.top + (height * 100) / 100);
+			float starX2 = (width * 40) / 100;
+			float starY4 = fm.top + (height * 85) / 100;
+			float starY5 = fm.top + (height * 100) / 100;
 			paint.setColor(Color.RED);
 			paint.setTextSize(31.0f);
 			String shijiantiao_string ="限时抢" + "："+ prompt.getPromptLeftDays() + "天";
@@ -215,10 +214,10 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			screenWidth = displayMetrics.widthPixels;
 			screenHeight = displayMetrics.heightPixels;
 			if(screenWidth>screenHeight){
-				screenWidth=(int)((double)screenWidth*0.65);
+				screenWidth=(int)(screenWidth*0.65);
 			}
-			dialogWidth  = (int)((double)screenWidth * 0.95);
-			dialogHeight = (int) (screenHeight);
+			dialogWidth  = (int)(screenWidth * 0.95);
+			dialogHeight = screenHeight;
 			Window dialogWindow = this.getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 			dialogWindow.setGravity(Gravity.CENTER);
@@ -234,7 +233,6 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 				screenSize = 2;
 			
 			boolean iscifcomobile = userExtraInfo.isLantevoMobile();
-			String mobileValue = userExtraInfo.getMobileValue();
 			boolean iscifcoband = userExtraInfo.isLantevoBinding();
 			boolean isBinding = userExtraInfo.isBinding();
 			int sumBalance = userExtraInfo.getSumBalance();
@@ -270,13 +268,11 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			sideParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			;
 			sideParams.leftMargin = (dialogWidth / 100 * 2);
 			sideParams.rightMargin = (dialogWidth / 100 * 2);
 			rootLayout = new LinearLayout(this.activity);
 			rootLayout.setBackgroundColor(Color.parseColor("#80"+"d7dedb"));
 			rootLayout.setOrientation(LinearLayout.VERTICAL);
-			int version = Build.VERSION.SDK_INT;
 			rootLayout.setBackgroundColor(Color.parseColor("#d8eb9c"));
 			LinearLayout topLayout = new LinearLayout(this.activity);
 
@@ -396,7 +392,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			String payButton2Name = "pic/btn_2.jpg";
 			String payButton3Name = "pic/btn_2b.jpg";
 			BitmapDrawable payButton2Drawable = loadAsset(payButton2Name);
-			BitmapDrawable payButton3Drawable = loadAsset(payButton3Name);;
+			BitmapDrawable payButton3Drawable = loadAsset(payButton3Name);
 			String buttonText = "";
 			// With payType "1" only the NORMB and Alipay labels exist. Otherwise an unlisted
 			// payButtonPayType leaves the button unlabelled. payAmount is a float, so 6 shows as
@@ -449,7 +445,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			// Both branches read prompts.get(0) and get(1), so the prompt list must hold at least
 			// two entries or construction throws. These locals hide the String fields
 			// product2/product3, which is why drawProductTexts above still sees the text fields.
-			PromptProducts product2 = (PromptProducts) prompts
+			PromptProducts product2 = prompts
 					.get(0);
 			String productImage2Name = "pic/bg_4.png";
 			BitmapDrawable product2Bitmap = loadAsset(productImage2Name);
@@ -468,7 +464,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			tiyanLayout2.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout vLayout2 = new LinearLayout(this.activity);
 			productImage3 = new ImageView(this.activity);
-			PromptProducts product3 = (PromptProducts) prompts
+			PromptProducts product3 = prompts
 					.get(1);
 			String productImage3Name = "pic/bg_3.png";
 			BitmapDrawable product3Bitmap = loadAsset(productImage3Name);
@@ -531,8 +527,8 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			displayMetrics = this.activity.getResources().getDisplayMetrics();
 			screenWidth = displayMetrics.widthPixels;
 			screenHeight = displayMetrics.heightPixels;
-			dialogWidth = (int) ((double) screenWidth * 0.95);
-			dialogHeight = (int) ((double) screenHeight * 0.95);
+			dialogWidth = (int) (screenWidth * 0.95);
+			dialogHeight = (int) (screenHeight * 0.95);
 			Window dialogWindow = this.getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 			dialogWindow.setGravity(Gravity.CENTER);
@@ -546,7 +542,6 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 				screenSize = 2;
 			
 			boolean iscifcomobile = userExtraInfo.isLantevoMobile();
-			String mobileValue = userExtraInfo.getMobileValue();
 			boolean iscifcoband = userExtraInfo.isLantevoBinding();
 			boolean isBinding = userExtraInfo.isBinding();
 			int sumBalance = userExtraInfo.getSumBalance();
@@ -562,7 +557,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			ArrayList<PromptProducts> prompts = userExtraInfo
 					.getPromptProducts();
 
-			android.widget.ScrollView scrollView = new ScrollView(this.activity);
+			ScrollView scrollView = new ScrollView(this.activity);
 
 			fullWidthParams = new LinearLayout.LayoutParams(dialogWidth,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -580,7 +575,6 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			sideParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			;
 			sideParams.leftMargin = (dialogWidth / 100 * 2);
 			sideParams.rightMargin = (dialogWidth / 100 * 2);
 			rootLayout = new LinearLayout(this.activity);
@@ -651,7 +645,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 
 			LinearLayout tiyanLayout1 = new LinearLayout(this.activity);
 			productImage2 = new ImageView(this.activity);
-			PromptProducts product2 = (PromptProducts) prompts
+			PromptProducts product2 = prompts
 					.get(0);
 			String productImage2Name = "pic/bg_4.png";
 			BitmapDrawable product2Bitmap = loadAsset(productImage2Name);
@@ -668,7 +662,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 
 			LinearLayout tiyanLayout2 = new LinearLayout(this.activity);
 			productImage3 = new ImageView(this.activity);
-			PromptProducts product3 = (PromptProducts) prompts
+			PromptProducts product3 = prompts
 					.get(1);
 			String productImage3Name = "pic/bg_3.png";
 			BitmapDrawable product3Bitmap = loadAsset(productImage3Name);
@@ -778,7 +772,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			payPanelLayout.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams payPanelLayoutparams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);;
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// topLayout already holds this params object, so these margins replace those set
 			// earlier at its next layout.
 			toplayoutparams.topMargin = 10;
@@ -941,7 +935,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 		paint.setTextAlign(Align.LEFT);
 		float starX = 5;
 		//平分
-		float starY = (float) (height - (  (  (height)    - (fm.bottom   -  fm.top)   )  /  2f) -fm.bottom);
+		float starY = height - (  (  (height)    - (fm.bottom   -  fm.top)   )  /  2f) -fm.bottom;
 		
 		c.drawText(text, starX, starY, paint);
 		
@@ -967,7 +961,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 		FontMetrics fm = paint.getFontMetrics();
 		paint.setTextAlign(Align.CENTER);
 		//平分
-		float starY = (float) (height - (  (  (height)    - (fm.bottom   -  fm.top)   )  /  2f) -fm.bottom);
+		float starY = height - (  (  (height)    - (fm.bottom   -  fm.top)   )  /  2f) -fm.bottom;
 		 c.drawText(description, width/2, starY, paint);
 
 		c.save(Canvas.ALL_SAVE_FLAG);
@@ -995,10 +989,10 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			jiewei = 0;
 		else
 			jiewei = 5;
-		float starX1 = (float) ((width * 5) / 100);
-		float starY2 = (float) (fm.top + (height * 55) / 100);
-		float starY3 = (float) (fm.top + (jiewei + 70) * height / 100);
-		float starY4 = (float) (fm.top + (jiewei * 2 + 85) * height / 100);
+		float starX1 = (width * 5) / 100;
+		float starY2 = fm.top + (height * 55) / 100;
+		float starY3 = fm.top + (jiewei + 70) * height / 100;
+		float starY4 = fm.top + (jiewei * 2 + 85) * height / 100;
 
 		c.drawText(description, starX1, starY2, paint);
 		// description, jrsyc and xjzfl must be non-null for drawText. Only xxtq may be null or
@@ -1007,8 +1001,8 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 		c.drawText(xjzfl, starX1, starY4, paint);
 		if ((xxtq != null) && (!xxtq.equals("")))
 		{
-			float starX2 = (float) ((width * 5) / 100);
-			float starY5 = (float) (fm.top + (height * 100) / 100);
+			float starX2 = (width * 5) / 100;
+			float starY5 = fm.top + (height * 100) / 100;
 			c.drawText(xxtq, starX2, starY5, paint);
 
 		}
@@ -1035,13 +1029,12 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Dialog paymentDialog = dialog;
 		// The repeat check runs the unlock task once per press, not for each auto-repeat while
 		// the key is held.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			int gameCoin = userExtraInfo.getGameCoin();
 			new UnlockBalanceTask(this, gameCoin)
-					.execute(paymentDialog);
+					.execute(dialog);
 		}
 		// The event still goes to the base Dialog, so the usual back handling runs after the
 		// unlock task starts.
