@@ -40,7 +40,7 @@ public class MultiGame {
 	private static String resPath = null;
 	private static Activity m_activity = null;
 	private static final String serverConfFile = "MultiGame.conf";
-	private static final String luncherConfFile = "CurGame.conf";
+	private static final String launcherConfFile = "CurGame.conf";
 
 	public static void init(Activity activity) {
 		MultiGame.m_activity = activity;
@@ -66,11 +66,11 @@ public class MultiGame {
 						MGConfItem gci = conf.get(i);
 						if (!gci.getIsDownloaded()) {
 							if (Utils.downloadSave(resPath, gci.getDlPath())) {
-								String FileName = gci.getDlPath()
+								String fileName = gci.getDlPath()
 										.substring(
 												gci.getDlPath().lastIndexOf("/") + 1);
 								try {
-									File zipfile = new File(resPath + FileName);
+									File zipfile = new File(resPath + fileName);
 									ZipUtils.upZipFile(zipfile, resPath);
 									zipfile.delete();
 								} catch (ZipException e) {
@@ -133,8 +133,8 @@ public class MultiGame {
 	public static void wirteConfFile(int gameIndex) {
 		String writeString = getConfFile(gameIndex);
 		try {
-			Utils.WriteFile(confPath + luncherConfFile, writeString);
-			Log.d("MultiGamePath", confPath + luncherConfFile);
+			Utils.WriteFile(confPath + launcherConfFile, writeString);
+			Log.d("MultiGamePath", confPath + launcherConfFile);
 			Log.d("MultiGameContent", writeString);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -167,8 +167,8 @@ public class MultiGame {
 		if (Utils.isNetworkAvailable() ) {
 			String url = Config_Util.readProperty(m_activity, "mgServerUrl");
 			try {
-				String pakageName = m_activity.getPackageName();
-				String versionCode = m_activity.getPackageManager()
+				String packageName = m_activity.getPackageName();
+				String versionName = m_activity.getPackageManager()
 						.getPackageInfo(m_activity.getPackageName(), 0).versionName;
 				String verConf = "0";
 				Multigameconf mgConf = getMGConf();
@@ -177,8 +177,8 @@ public class MultiGame {
 				}
 				HttpPost httpPost = new HttpPost(url);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("pn", pakageName));
-				params.add(new BasicNameValuePair("vc", versionCode));
+				params.add(new BasicNameValuePair("pn", packageName));
+				params.add(new BasicNameValuePair("vc", versionName));
 				params.add(new BasicNameValuePair("ver", verConf));
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 				HttpClient httpClient = new DefaultHttpClient();

@@ -11,12 +11,12 @@ import com.lantevo.api.inappbilling.core.Purchase;
 final class PendingOrderCheck
   implements Runnable
 {
-  final OrderLicenseTask2 owner;
+  final ContinueSmsPurchaseTask owner;
   private final String orderId;
   private final OnPurchaseListener listener;
   private final boolean silent;
 
-  PendingOrderCheck(OrderLicenseTask2 owner, OnPurchaseListener listener, boolean silent)
+  PendingOrderCheck(ContinueSmsPurchaseTask owner, OnPurchaseListener listener, boolean silent)
   {
     this.owner = owner;
     this.orderId = null;

@@ -123,22 +123,22 @@ public final class PurchaseMessageHandler extends Handler
     }
     case 200:
     {
-      Bundle bundle = message.getData();
-      String business = bundle.getString("businessId");
-      Long smsDscpId = bundle.getLong("smsDescId");
-      String currstp = bundle.getString("currentStep");
-      String oprParam = bundle.getString("operateParam");
-      String clSeq = bundle.getString("clientSeq");
-      String tranParam = bundle.getString("transferParam");
+      Bundle data = message.getData();
+      String businessId = data.getString("businessId");
+      Long smsDescId = data.getLong("smsDescId");
+      String currentStep = data.getString("currentStep");
+      String operateParam = data.getString("operateParam");
+      String clientSeq = data.getString("clientSeq");
+      String transferParam = data.getString("transferParam");
       Intent intent = new Intent();
       intent.putExtra("hasNetwork", true);
-      intent.putExtra("clientSeq", clSeq);
+      intent.putExtra("clientSeq", clientSeq);
       intent.putExtra("license", (Serializable)this.licenses.get(0));
       intent.putExtra("appKey", Purchase.getAppKey(this.purchase));
       intent.putExtra("appId", Purchase.getAppId(this.purchase));
       intent.putExtra("appVersion", Purchase.getAppVersion(this.purchase));
       intent.putExtra("extendLicense", this.extendLicense);
-      Purchase.continueSmsPurchase(this.purchase, this.listener, intent, this.notify, business, Purchase.getPublicKey(this.purchase), Purchase.getAppId(this.purchase), Purchase.getAppVersion(this.purchase), smsDscpId, currstp, oprParam, tranParam, clSeq, false, (License)this.licenses.get(0), Purchase.getAppKey(this.purchase));
+      Purchase.continueSmsPurchase(this.purchase, this.listener, intent, this.notify, businessId, Purchase.getPublicKey(this.purchase), Purchase.getAppId(this.purchase), Purchase.getAppVersion(this.purchase), smsDescId, currentStep, operateParam, transferParam, clientSeq, false, (License)this.licenses.get(0), Purchase.getAppKey(this.purchase));
       break;
     }
     // Final outcome. Success returns the extended license as the single result; failure returns no

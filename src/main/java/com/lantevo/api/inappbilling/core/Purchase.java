@@ -9,7 +9,7 @@ import com.lantevo.api.inappbilling.model.StatusResponse;
 import java.security.PublicKey;
 import java.util.List;
 
-import app.billing.impl.OrderLicenseTask2;
+import app.billing.impl.ContinueSmsPurchaseTask;
 import app.billing.impl.SmsStateUpdateTask;
 
 /**
@@ -86,7 +86,7 @@ public class Purchase {
 	public static void continueSmsPurchase(Purchase purchase, OnPurchaseListener listener, Intent intent, boolean notify,
 			String businessId, PublicKey publicKey, String appId, String appVersion, Long smsDescId, String currentStep,
 			String operateParam, String transferParam, String clientSeq, boolean firstStep, License license, String appKey) {
-		new OrderLicenseTask2(purchase, listener, notify, smsDescId, firstStep, currentStep, operateParam, transferParam,
+		new ContinueSmsPurchaseTask(purchase, listener, notify, smsDescId, firstStep, currentStep, operateParam, transferParam,
 				clientSeq).execute();
 	}
 }

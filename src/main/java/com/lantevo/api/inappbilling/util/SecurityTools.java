@@ -163,8 +163,8 @@ public class SecurityTools {
         try {
             KeyFactory keyFactory = KeyFactory
                     .getInstance("RSA");
-            byte[] pribyes = Base64.getMimeDecoder().decode(privateKeyString);
-            PKCS8EncodedKeySpec specKey = new PKCS8EncodedKeySpec(pribyes);
+            byte[] privateKeyBytes = Base64.getMimeDecoder().decode(privateKeyString);
+            PKCS8EncodedKeySpec specKey = new PKCS8EncodedKeySpec(privateKeyBytes);
             PrivateKey priKey = keyFactory.generatePrivate(specKey);
             return priKey;
         } catch (Throwable e) {

@@ -108,7 +108,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 	private View.OnClickListener clickListener;
 	private static String logTag = "sdk_log";
 	private Bitmap drawPromptProduct(Bitmap bitmapSource,
-			PromptProducts prompt, String product1PayType2) {
+			PromptProducts prompt, String productPayType) {
 		int width = bitmapSource.getWidth();
 		int height = bitmapSource.getHeight();
 		Bitmap bitmapTarget = Bitmap.createBitmap(width, height,
@@ -139,25 +139,25 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			paint.setColor(Color.RED);
 			paint.setTextSize(31.0f);
 			String shijiantiao_string ="限时抢" + "："+ prompt.getPromptLeftDays() + "天";
-			String tiaopingfengge = "";
+			String priceUnit = "";
 			// This reads the field payType, not the parameter, so payType must be set before this
 			// is called (the constructor does so first). "1" forces the yuan suffix whatever the
 			// product pay type. An unmatched type leaves the suffix empty.
 			if (payType.equals("1")) {
-				tiaopingfengge = "元";
-			} else if (product1PayType2.equals("mobilePay")) {
-				tiaopingfengge = "话费";
-			} else if (product1PayType2.equals("uiformPay")) {
-				tiaopingfengge = "元";
-			} else if (product1PayType2.equals("aliPay")) {
-				tiaopingfengge = "元";
+				priceUnit = "元";
+			} else if (productPayType.equals("mobilePay")) {
+				priceUnit = "话费";
+			} else if (productPayType.equals("uiformPay")) {
+				priceUnit = "元";
+			} else if (productPayType.equals("aliPay")) {
+				priceUnit = "元";
 			}
 			c.drawText(shijiantiao_string, starX2, starY4, paint);
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(25.0f);
 			
 			String rmb_string = "￥" +  "："+ prompt.getRMBPrice()
-					+ tiaopingfengge;
+					+ priceUnit;
 			c.drawText(rmb_string, starX2, starY5, paint);
 
 			c.save(Canvas.ALL_SAVE_FLAG);// 保存
@@ -453,12 +453,12 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			bitmap2 = drawPromptProduct(bitmap2,
 					product2, product1PayType);
 			productImage2.setImageBitmap(bitmap2);
-			LinearLayout.LayoutParams loyaoutparams_tiyan1 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutparams_tiyan1 = new LinearLayout.LayoutParams(
 					(dialogWidth-46)/2, (dialogWidth-46)*250/2/315
 							);
-			loyaoutparams_tiyan1.rightMargin = 3;
-			loyaoutparams_tiyan1.bottomMargin = 10;
-			tiyanLayout1.addView(productImage2, loyaoutparams_tiyan1);
+			layoutparams_tiyan1.rightMargin = 3;
+			layoutparams_tiyan1.bottomMargin = 10;
+			tiyanLayout1.addView(productImage2, layoutparams_tiyan1);
 
 			LinearLayout tiyanLayout2 = new LinearLayout(this.activity);
 			tiyanLayout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -472,16 +472,16 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			bitmap3 = drawPromptProduct(bitmap3,
 					product3, product2PayType);
 			productImage3.setImageBitmap(bitmap3);
-			LinearLayout.LayoutParams loyaoutparams_tiyan2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutparams_tiyan2 = new LinearLayout.LayoutParams(
 					(dialogWidth-46)/2, (dialogWidth-46)*250/2/315
 							);
-			loyaoutparams_tiyan2.leftMargin = 3;
-			vLayout2.addView(productImage3, loyaoutparams_tiyan2);
+			layoutparams_tiyan2.leftMargin = 3;
+			vLayout2.addView(productImage3, layoutparams_tiyan2);
 
-			// loyaoutparams_tiyan1 is now attached both to productImage2 and to tiyanLayout1.
+			// layoutparams_tiyan1 is now attached both to productImage2 and to tiyanLayout1.
 			// Changing it affects both views.
-			tiyanLayout2.addView(tiyanLayout1, loyaoutparams_tiyan1);
-			tiyanLayout2.addView(vLayout2, loyaoutparams_tiyan2);
+			tiyanLayout2.addView(tiyanLayout1, layoutparams_tiyan1);
+			tiyanLayout2.addView(vLayout2, layoutparams_tiyan2);
 
 			LinearLayout.LayoutParams processImagelayoutparams = new LinearLayout.LayoutParams(
 					dialogWidth - 40,
@@ -616,13 +616,13 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			fullWidthParams.gravity = Gravity.CENTER;
 			// Twice the logo's width at the same height, matching the logoWidth*2 by logoHeight
 			// drawable.
-			LinearLayout.LayoutParams baoanceparams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams balanceparams = new LinearLayout.LayoutParams(
 					dialogHeight  * logoWidth*(2)/8/logoHeight,
 					 (dialogHeight  / 8));
-			baoanceparams.gravity = Gravity.LEFT;
-			baoanceparams.rightMargin = 0;
-			baoanceparams.leftMargin = 0;
-			topLayout.addView(balanceImage, baoanceparams);
+			balanceparams.gravity = Gravity.LEFT;
+			balanceparams.rightMargin = 0;
+			balanceparams.leftMargin = 0;
+			topLayout.addView(balanceImage, balanceparams);
 
 			payButton1 = new ImageView(this.activity);
 			LinearLayout.LayoutParams processImagelayoutparams = new LinearLayout.LayoutParams(
@@ -653,12 +653,12 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			bitmap2 = drawPromptProduct(bitmap2,
 					product2, product1PayType);
 			productImage2.setImageBitmap(bitmap2);
-			LinearLayout.LayoutParams loyaoutparams_tiyan1 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutparams_tiyan1 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,  dialogHeight  * 4/10,1.0f);
-			loyaoutparams_tiyan1.rightMargin = 3;
-			loyaoutparams_tiyan1.leftMargin = 3;
-			loyaoutparams_tiyan1.bottomMargin = 10;
-			tiyanLayout1.addView(productImage2, loyaoutparams_tiyan1);
+			layoutparams_tiyan1.rightMargin = 3;
+			layoutparams_tiyan1.leftMargin = 3;
+			layoutparams_tiyan1.bottomMargin = 10;
+			tiyanLayout1.addView(productImage2, layoutparams_tiyan1);
 
 			LinearLayout tiyanLayout2 = new LinearLayout(this.activity);
 			productImage3 = new ImageView(this.activity);
@@ -670,15 +670,15 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 			bitmap3 = drawPromptProduct(bitmap3,
 					product3, product2PayType);
 			productImage3.setImageBitmap(bitmap3);
-			LinearLayout.LayoutParams loyaoutparams_tiyan2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutparams_tiyan2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,  dialogHeight  * 4/10,1.0f);
-			loyaoutparams_tiyan2.rightMargin = 20;
-			loyaoutparams_tiyan2.leftMargin = 3;
-			loyaoutparams_tiyan2.bottomMargin = 10;
-			tiyanLayout2.addView(productImage3, loyaoutparams_tiyan2);
+			layoutparams_tiyan2.rightMargin = 20;
+			layoutparams_tiyan2.leftMargin = 3;
+			layoutparams_tiyan2.bottomMargin = 10;
+			tiyanLayout2.addView(productImage3, layoutparams_tiyan2);
 
-			productsLayout.addView(tiyanLayout1, loyaoutparams_tiyan1);
-			productsLayout.addView(tiyanLayout2, loyaoutparams_tiyan2);
+			productsLayout.addView(tiyanLayout1, layoutparams_tiyan1);
+			productsLayout.addView(tiyanLayout2, layoutparams_tiyan2);
 
 			LinearLayout payPanelLayout = new LinearLayout(this.activity);
 			payPanelLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -789,13 +789,13 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 	/**
 	 * The static accessors read state from the given dialog instance, not from a shared singleton.
 	 */
-	public static Dialog getDialog(View_SimpleTotal dialog2) {
-		return dialog2.dialog;
+	public static Dialog getDialog(View_SimpleTotal paymentDialog) {
+		return paymentDialog.dialog;
 	}
 	
 	
-	public static DialogType getDialogType(View_SimpleTotal dialog2) {
-		return dialog2.dialogType;
+	public static DialogType getDialogType(View_SimpleTotal paymentDialog) {
+		return paymentDialog.dialogType;
 	}
 
 	public static Activity getActivity(View_SimpleTotal paymentDialog) {
@@ -971,7 +971,7 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 	}
 	
 	
-	private static Bitmap drawProductTexts(Bitmap bitmapSource, String description,String jrsyc,String xjzfl,String xxtq) {
+	private static Bitmap drawProductTexts(Bitmap bitmapSource, String productText1,String productText2,String productText3,String productText4) {
 		int width = bitmapSource.getWidth();
 		int height = bitmapSource.getHeight();
 		Bitmap bitmapTarget = Bitmap.createBitmap(width, height,
@@ -979,31 +979,31 @@ public class View_SimpleTotal extends Dialog implements CompoundButton.OnChecked
 		Canvas c = new Canvas(bitmapTarget);
 		Paint paint = new Paint();
 		c.drawBitmap(bitmapSource, 0, 0, paint);
-		int jiewei =0;
+		int lineShift =0;
 		paint.setColor(Color.parseColor("#706e67"));
 		paint.setTextSize(30.0f);
 		FontMetrics fm = paint.getFontMetrics();
 		// Without a fourth line the lines spread out: 55/75/95% instead of 55/70/85/100% of the
 		// height.
-		if ((xxtq != null) && (!xxtq.equals("")))
-			jiewei = 0;
+		if ((productText4 != null) && (!productText4.equals("")))
+			lineShift = 0;
 		else
-			jiewei = 5;
+			lineShift = 5;
 		float starX1 = (width * 5) / 100;
 		float starY2 = fm.top + (height * 55) / 100;
-		float starY3 = fm.top + (jiewei + 70) * height / 100;
-		float starY4 = fm.top + (jiewei * 2 + 85) * height / 100;
+		float starY3 = fm.top + (lineShift + 70) * height / 100;
+		float starY4 = fm.top + (lineShift * 2 + 85) * height / 100;
 
-		c.drawText(description, starX1, starY2, paint);
-		// description, jrsyc and xjzfl must be non-null for drawText. Only xxtq may be null or
+		c.drawText(productText1, starX1, starY2, paint);
+		// productText1, productText2 and productText3 must be non-null for drawText. Only productText4 may be null or
 		// empty.
-		c.drawText(jrsyc, starX1, starY3, paint);
-		c.drawText(xjzfl, starX1, starY4, paint);
-		if ((xxtq != null) && (!xxtq.equals("")))
+		c.drawText(productText2, starX1, starY3, paint);
+		c.drawText(productText3, starX1, starY4, paint);
+		if ((productText4 != null) && (!productText4.equals("")))
 		{
 			float starX2 = (width * 5) / 100;
 			float starY5 = fm.top + (height * 100) / 100;
-			c.drawText(xxtq, starX2, starY5, paint);
+			c.drawText(productText4, starX2, starY5, paint);
 
 		}
 

@@ -15,7 +15,7 @@ import com.lantevo.api.inappbilling.omp.OmpApp;
  * Next step of an SMS purchase: asks the server for the step, sends the SMS its reply describes,
  * then posts PendingOrderCheck. A refused step finishes the purchase with the server's code.
  */
-public final class OrderLicenseTask2 extends AsyncTask
+public final class ContinueSmsPurchaseTask extends AsyncTask
 {
 	final Purchase purchase;
 	private final OnPurchaseListener listener;
@@ -27,7 +27,7 @@ public final class OrderLicenseTask2 extends AsyncTask
 	private final String transferParam;
 	private final String clientSeq;
 
-	public OrderLicenseTask2(Purchase purchase, OnPurchaseListener listener, boolean notify, Long smsDescId, boolean firstStep, String currentStep, String operateParam, String transferParam, String clientSeq)
+	public ContinueSmsPurchaseTask(Purchase purchase, OnPurchaseListener listener, boolean notify, Long smsDescId, boolean firstStep, String currentStep, String operateParam, String transferParam, String clientSeq)
 	{
 		this.purchase = purchase;
 		this.listener = listener;
